@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public interface class_2168 {
-	class_3222 method_44023();
+	class_3222 method_9207();
 }

@@ -31,8 +31,7 @@ public class MinecraftServer {
 	public String line(String line) {
 		String[] words = line.split(" ");
 		if (words[0].equals("join")) {
-			var connection = new class_3244(words[1]);
-			connections.put(words[1], connection);
+			var connection = connections.computeIfAbsent(words[1], class_3244::new);
 			ServerPlayConnectionEvents.JOIN.forEach(listener -> listener.onPlayReady(connection, null, this));
 		} else if (words[0].equals("leave")) {
 			var connection = connections.remove(words[1]);

@@ -12,7 +12,7 @@ public class LiteralArgumentBuilder<S> {
 	}
 
 	public static <S> LiteralArgumentBuilder<S> literal(String literal) {
-		LiteralArgumentBuilder<S> builder = new LiteralArgumentBuilder<>();
+		var builder = new LiteralArgumentBuilder<S>();
 		builder.literal = literal;
 		return builder;
 	}

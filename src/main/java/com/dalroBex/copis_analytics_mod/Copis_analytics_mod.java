@@ -62,7 +62,7 @@ public class Copis_analytics_mod implements ModInitializer {
 		CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, env) -> {
 			dispatcher.register(LiteralArgumentBuilder.<class_2168>literal("playtime")
 					.executes(ctx -> {
-						class_3222 player = ctx.getSource().method_44023();
+						class_3222 player = ctx.getSource().method_9207();
 						long time = getPlaytime(player);
 						player.method_7353(class_2561.method_30163("Playtime: " + formatMillis(time)), false);
 						return 1;
@@ -70,7 +70,7 @@ public class Copis_analytics_mod implements ModInitializer {
 
 			dispatcher.register(LiteralArgumentBuilder.<class_2168>literal("uptime")
 					.executes(ctx -> {
-						class_3222 player = ctx.getSource().method_44023();
+						class_3222 player = ctx.getSource().method_9207();
 						long uptime = System.currentTimeMillis() - serverStart;
 						player.method_7353(class_2561.method_30163("Server uptime: " + formatMillis(uptime)), false);
 						return 1;
@@ -78,7 +78,7 @@ public class Copis_analytics_mod implements ModInitializer {
 
 			dispatcher.register(LiteralArgumentBuilder.<class_2168>literal("tps")
 					.executes(ctx -> {
-						class_3222 player = ctx.getSource().method_44023();
+						class_3222 player = ctx.getSource().method_9207();
 						player.method_7353(class_2561.method_30163("TPS: " + String.format("%.2f", tps)), false);
 						return 1;
 					}));
@@ -129,6 +129,7 @@ public class Copis_analytics_mod implements ModInitializer {
 			if (raw != null) raw.forEach((k, v) -> playtime.put(k, v.longValue()));
 		} catch (Exception e) {
 			e.printStackTrace();
+			saveFile.renameTo(new File(saveFile + ".bak"));
 		}
 	}
 }

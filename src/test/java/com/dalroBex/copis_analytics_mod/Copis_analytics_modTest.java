@@ -27,6 +27,9 @@ public class Copis_analytics_modTest {
 		assertTrue(server.line("Alice playtime").matches("Playtime: 0d 0h 1m [1-9]s"));
 		server.line("leave Alice");
 		assertTrue(Files.readString(SAVE).matches(".+:6[1-9]\\d{3}}"));
+		Files.writeString(SAVE, "oops");
+		new MinecraftServer();
+		assertTrue(Files.readString(Path.of(SAVE + ".bak")).equals("oops"));
 	}
 
 	@Test
