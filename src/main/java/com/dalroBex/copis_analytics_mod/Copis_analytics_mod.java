@@ -122,7 +122,6 @@ public class Copis_analytics_mod implements ModInitializer {
 		try {
 			if (!saveFile.exists()) return;
 			FileReader reader = new FileReader(saveFile);
-			new TypeToken<Map<UUID, Long>>() {}.getType();
 			// Gson reads the stored numbers as doubles
 			Map<UUID, Double> raw = gson.fromJson(reader, new TypeToken<Map<UUID, Double>>() {}.getType());
 			reader.close();
