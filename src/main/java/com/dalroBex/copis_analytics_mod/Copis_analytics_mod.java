@@ -117,7 +117,6 @@ public class Copis_analytics_mod implements ModInitializer {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	private void loadPlaytime() {
 		try {
 			if (!saveFile.exists()) return;
